@@ -1,0 +1,7 @@
+package br.com.selsario.consultarSituacao.nfse;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class ConsultaSituacaoNFSe {
+}
