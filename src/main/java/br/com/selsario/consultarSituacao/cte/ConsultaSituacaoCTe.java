@@ -1,12 +1,14 @@
 package br.com.selsario.consultarSituacao.cte;
 
+import br.com.selsario.consultarSituacao.ConsultaSituacao;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.jsoup.Jsoup;
 
-public class ConsultaSituacaoCTe {
+public class ConsultaSituacaoCTe implements ConsultaSituacao {
 	private static final Logger LOG=LogManager.getLogger(ConsultaSituacaoCTe.class);
-	private static final String msgErro1 = "Erro ao Consultar NF-e. Verifique a chave de acesso, o caracter digitado e tente novamente.\\n"
+	private static final String msgErro1 = "Erro ao Consultar NF-e. Verifique a chave de acesso, o caracter digitado e tente novamente.\n"
 			+ " Caso persista o erro consulte a chave de acesso no site da sefaz.".intern();
 	
 	

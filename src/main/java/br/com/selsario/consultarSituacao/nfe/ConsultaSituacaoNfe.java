@@ -1,10 +1,12 @@
 package br.com.selsario.consultarSituacao.nfe;
 
+import br.com.selsario.consultarSituacao.ConsultaSituacao;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.jsoup.Jsoup;
 
-public class ConsultaSituacaoNfe{
+public class ConsultaSituacaoNfe implements ConsultaSituacao{
 	private static final Logger LOG=LogManager.getLogger(ConsultaSituacaoNfe.class);
 
 	private static final String msgErro1 = "Erro ao Consultar NF-e. Verifique a chave de acesso, o caracter digitado e tente novamente.\n"

@@ -789,7 +789,7 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
                     }else if (label.contains("Valor") && label.contains("ST")  && !label.contains("BC")){
                         vlIcmsSt = span.trim().replace(".", "").replace(",",".");
                     }else if (label.contains("Valor") && label.contains("ST") && label.contains("BC")){
-                        baseCalcIcmsSt = span.trim();
+                        baseCalcIcmsSt = span.trim().replace(".", "").replace(",",".");
                     }
                 }
                 TNFe.InfNFe.Det.Imposto imposto = new TNFe.InfNFe.Det.Imposto();
@@ -986,7 +986,7 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
     
     private String aplicarRegra(String texto, String regra){
         StringBuilder retorno = new StringBuilder();
-        Pattern pattern = Pattern.compile(REGRA_TEXTO);
+        Pattern pattern = Pattern.compile(regra);
         for (char c : texto.toCharArray()) {
             if (pattern.matcher(c+"").matches()){
                 retorno.append(c);

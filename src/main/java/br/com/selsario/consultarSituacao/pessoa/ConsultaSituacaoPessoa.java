@@ -1,5 +1,6 @@
 package br.com.selsario.consultarSituacao.pessoa;
 
+import br.com.selsario.consultarSituacao.ConsultaSituacao;
 import br.com.selsario.consultarSituacao.RetornoConsultaSituacao;
 import br.com.selsario.exception.ExcecaoConsultaSituacao;
 
@@ -13,7 +14,7 @@ import org.jsoup.nodes.Element;
  * Maps the HTML of a company registration lookup page onto a PessoaJuridica, reading each table
  * cell by the label text it contains.
  */
-public final class ConsultaSituacaoPessoa {
+public final class ConsultaSituacaoPessoa implements ConsultaSituacao {
 
     private static final Logger LOG = LogManager.getLogger(ConsultaSituacaoPessoa.class);
     private static final String msgErro1 = "Erro ao Consultar NF-e. Verifique a chave de acesso, o caracter digitado e tente novamente.\n Caso persista o erro consulte a chave de acesso no site da sefaz.".intern();

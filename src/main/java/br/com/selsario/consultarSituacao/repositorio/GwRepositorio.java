@@ -58,7 +58,7 @@ public class GwRepositorio implements Serializable {
      */
     public static void add(Closeable ob) throws ExcecaoRepositorio, IOException {
         try {
-            if (getInstance().lista.contains(ob)) {
+            if (getInstance().lista.stream().anyMatch(item -> item.getObj().equals(ob))) {
                 return;
             }
             if (getInstance().lista.size() >= getInstance().qtdLimiteObjetos) {
@@ -116,19 +116,17 @@ public class GwRepositorio implements Serializable {
     }
 
     /**
-     * Each run closes only the last item, in list order, whose age exceeds tempoLimiteVida; the
-     * list itself is not changed here.
+     * Each run closes every item whose age exceeds tempoLimiteVida; the list itself is not changed
+     * here.
      */
     public static void fecharInstanciasInvalidas() throws IOException {
         Date dataAtual = new Date();
-        Item cli = null;
         try {
             for (Item cliente : getInstance().lista) {
                 if (dataAtual.getTime() - cliente.getMomentoCriacao().getTime() > getInstance().tempoLimiteVida) {
-                    cli = cliente;
+                    getInstance().fecharItem(cliente);
                 }
             }
-            getInstance().fecharItem(cli);
         } catch (ExcecaoAgendamentoTarefa e) {
             throw new IOException(e.getMessage(), e);
         }

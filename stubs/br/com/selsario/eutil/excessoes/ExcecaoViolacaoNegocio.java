@@ -1,0 +1,9 @@
+// Stand-in for the maker's eutil library, which can't be had: only what this project calls.
+package br.com.selsario.eutil.excessoes;
+
+public class ExcecaoViolacaoNegocio extends Exception {
+
+    public ExcecaoViolacaoNegocio(String message) {
+        super(message);
+    }
+}
