@@ -691,14 +691,14 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
         TNFe.InfNFe.Det.Imposto.PIS.PISAliq pisAliquota = null;
         TNFe.InfNFe.Det.Imposto.COFINS cofins = null; 
         TNFe.InfNFe.Det.Imposto.COFINS.COFINSAliq cofinsAliquota = null;
-        String origemIcms = null, codIcms = null, modIcms = null, modIcmsSt = null, baseCalcIcms =null, aliqIcms= null, aliqIcmsSt = null, vlIcms=null, vlIcmsSt=null, baseCalcIcmsSt = null, pisCod=null, pisBase = null, pisAliq=null, pisValor = null,
-               cofinsCod=null, cofinsBase = null , cofinsAliq=null, cofinsValor =null;
         
         Element aba = doc.getElementById("aba_nft_3");
         
         // Each "toggle" element that is a table is one item. Its details are in the next sibling
         // element, which must exist.
         for (Element toggle : aba.getElementsByClass("toggle")) {
+            String origemIcms = null, codIcms = null, modIcms = null, modIcmsSt = null, baseCalcIcms =null, aliqIcms= null, aliqIcmsSt = null, vlIcms=null, vlIcmsSt=null, baseCalcIcmsSt = null, pisCod=null, pisBase = null, pisAliq=null, pisValor = null,
+                   cofinsCod=null, cofinsBase = null , cofinsAliq=null, cofinsValor =null;
             det = new TNFe.InfNFe.Det();
             
             TNFe.InfNFe.Det.Prod prod = new TNFe.InfNFe.Det.Prod();

@@ -130,6 +130,8 @@ class ConsultaSituacaoNfeTest {
         assertEquals("1|10|0|1500.00|12.00|180.00|4|1800.00|18.00|54.00", String.join("|", icms10.getOrig(), icms10.getCST(),
                 icms10.getModBC(), icms10.getVBC(), icms10.getPICMS(), icms10.getVICMS(), icms10.getModBCST(),
                 icms10.getVBCST(), icms10.getPICMSST(), icms10.getVICMSST()));
+        // Item 2 has no COFINS box: it carries none of item 1's values.
+        assertNull(det2.getImposto().getCOFINS().getCOFINSAliq().getVCOFINS());
     }
 
     @Test
