@@ -36,6 +36,12 @@ public class Apoio {
 			throw new Exception("Estouro de casas decimais, MAX(" + (PRECISAO - 1) + ")");
 		}
 
+		// The rule works on the magnitude: a negative value is rounded as its opposite and the sign
+		// put back, so -0.45 gives -0.4 and -9.995 carries to -10.0.
+		if (valor < 0) {
+			return -roundABNT(-valor, casasDecimais);
+		}
+
 		BigDecimal big = new BigDecimal(valor);
 		// Pre-rounding to 10 places keeps binary noise such as ...4999999 from deciding a tie on
 		// 5.
@@ -55,9 +61,10 @@ public class Apoio {
 
 
 
-		decimalS = String.valueOf(valor).split("\\.")[1];
-		// Pads with zeros so the digit after the last one kept always exists. For example, 2.5
-		// with 2 places gives "500".
+		// Plain digits, never scientific notation: 1.0E7 and 1.0E-4 would otherwise be read as
+		// decimals.
+		decimalS = BigDecimal.valueOf(valor).setScale(PRECISAO, BigDecimal.ROUND_HALF_UP).toPlainString().split("\\.")[1];
+		// Pads with zeros so the digit after the last one kept always exists.
 		while (decimalS.length() < casasDecimais + 1) {
 			decimalS += "0";
 		}
@@ -109,7 +116,8 @@ public class Apoio {
 					.append(".")
 					.append(isAdicionarInteiro?"0":decimalMutavelZero);
 		} else
-			retornoS.append(inteiro);
+			// With no places the units digit is the last one kept, and the same rule applies.
+			retornoS.append(inteiro + (decimalS.charAt(0) > '5' || decimalS.charAt(0) == '5' && (Long.parseLong(decimalS.substring(1)) > 0 || inteiro % 2 != 0) ? 1 : 0));
 		
 		return Double.parseDouble(retornoS.toString());
 	}

@@ -30,6 +30,13 @@ class ApoioTest {
         assertEquals(1.02, Apoio.roundABNT(1.015, 2));
         assertEquals(1.0, Apoio.roundABNT(1.005, 2));
         assertEquals(10.0, Apoio.roundABNT(9.995, 2));
+        // A double that prints in scientific notation, a negative value and no places follow the same rule.
+        assertEquals(12345678.12, Apoio.roundABNT(12345678.125, 2));
+        assertEquals(0.001, Apoio.roundABNT(0.00051, 3));
+        assertEquals(-0.4, Apoio.roundABNT(-0.45, 1));
+        assertEquals(-10.0, Apoio.roundABNT(-9.995, 2));
+        assertEquals(3.0, Apoio.roundABNT(2.7, 0));
+        assertEquals(2.0, Apoio.roundABNT(2.5, 0));
         Exception ex = assertThrows(Exception.class, () -> Apoio.roundABNT(1.5, 10));
         assertEquals("Estouro de casas decimais, MAX(9)", ex.getMessage());
     }
