@@ -116,15 +116,16 @@ public class GwRepositorio implements Serializable {
     }
 
     /**
-     * Each run closes every item whose age exceeds tempoLimiteVida; the list itself is not changed
-     * here.
+     * Each run closes every item whose age exceeds tempoLimiteVida and takes it out of the list,
+     * freeing its slot.
      */
     public static void fecharInstanciasInvalidas() throws IOException {
         Date dataAtual = new Date();
         try {
-            for (Item cliente : getInstance().lista) {
+            for (Item cliente : new ArrayList<Item>(getInstance().lista)) {
                 if (dataAtual.getTime() - cliente.getMomentoCriacao().getTime() > getInstance().tempoLimiteVida) {
                     getInstance().fecharItem(cliente);
+                    getInstance().lista.remove(cliente);
                 }
             }
         } catch (ExcecaoAgendamentoTarefa e) {

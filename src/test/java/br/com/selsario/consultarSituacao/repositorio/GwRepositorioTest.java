@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import br.com.selsario.exception.ExcecaoRepositorio;
 
 import java.io.Closeable;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -61,6 +63,17 @@ class GwRepositorioTest {
         // Items younger than five minutes survive the scheduled job.
         new JobGwRepositorio().execute(null);
         assertFalse(recursos.get(1).fechado);
+
+        // The oldest item, back-dated past five minutes, is closed and leaves the list: its slot is free again.
+        Field campoLista = GwRepositorio.class.getDeclaredField("lista");
+        campoLista.setAccessible(true);
+        Object maisAntigo = ((List<?>) campoLista.get(GwRepositorio.getInstance())).get(0);
+        Field momentoCriacao = maisAntigo.getClass().getDeclaredField("momentoCriacao");
+        momentoCriacao.setAccessible(true);
+        momentoCriacao.set(maisAntigo, new Date(0));
+        new JobGwRepositorio().execute(null);
+        assertTrue(recursos.get(1).fechado);
+        GwRepositorio.add(new Recurso());
 
         GwRepositorio.close();
         assertTrue(recursos.subList(1, 7).stream().allMatch(recurso -> recurso.fechado));
