@@ -12,6 +12,7 @@ import br.com.selsario.gwnfe.jaxb.leiaute.nfe.TUfEmi;
 import br.com.selsario.gwnfe.jaxb.leiaute.nfe.TVeiculo;
 
 import java.text.ParseException;
+import java.util.Base64;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.regex.Pattern;
@@ -119,7 +120,7 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
                                             String valor = cell.getElementById("nProt").val();
                                             // A protocol already held in p is kept, so later
                                             // "Protocolo" cells cannot replace it.
-                                            if (p.getNProt().trim().equalsIgnoreCase("")){
+                                            if (p.getNProt() == null || p.getNProt().trim().equalsIgnoreCase("")){
                                                 p.setNProt(valor);    
                                             }                                            
                                         }                                    
@@ -127,7 +128,7 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
                                         // The value sits in the row after the label, not in the
                                         // label's own cell. outerHtml is reparsed below to get its
                                         // plain text.
-                                        String valor = cell.parentNode().nextSibling().childNodes().get(index).outerHtml();   
+                                        String valor = cell.parent().nextElementSibling().child(index).outerHtml();   
                                         GregorianCalendar c = new GregorianCalendar();
                                         // Parsed as dd/MM/yyyy only, so the time of day is lost.
                                         // The GregorianCalendar carries the JVM default time zone
@@ -136,7 +137,7 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
                                         XMLGregorianCalendar date2 = DatatypeFactory.newInstance().newXMLGregorianCalendar(c);
                                         p.setDhRecbto(date2);
                                     }else if (desc.text().equalsIgnoreCase("Data Inclusão AN")){
-                                        String valor = cell.parentNode().nextSibling().childNodes().get(index).outerHtml();                                                                                        
+                                        String valor = cell.parent().nextElementSibling().child(index).outerHtml();                                                                                        
                                     }                                                    
                                 }
                                 index++;
@@ -179,11 +180,10 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
                             Element valor1 = (Element) cell.getElementsByTag("span").get(0);
                             String descricao = desc.text().trim().replace("undefined","");                                
                             if (descricao.equalsIgnoreCase("Digest Value da NF-e")) {
-                                // The Digest Value is kept as the bytes of the on-screen text,
-                                // minus '.', '-' and '/'. getBytes() without a charset uses the
-                                // platform default.
-                                String tela = valor1.text().replaceAll("\\.","").replaceAll("-", "").replace("/", "").trim();                                
-                                p.setDigVal(tela.getBytes());
+                                // The Digest Value is shown in base64 and kept as the bytes it
+                                // encodes, once '.' and '-', which base64 does not use, are removed.
+                                String tela = valor1.text().replaceAll("\\.","").replaceAll("-", "").trim();                                
+                                p.setDigVal(Base64.getDecoder().decode(tela));
                                 // Leaves only the cell loop; the remaining rows and tables are
                                 // still scanned.
                                 break;

@@ -1,6 +1,5 @@
 package br.com.selsario.consultarSituacao.nfe;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -13,6 +12,7 @@ import br.com.selsario.gwnfe.jaxb.leiaute.nfe.TUf;
 import br.com.selsario.gwnfe.jaxb.leiaute.nfe.TUfEmi;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 
@@ -101,7 +101,8 @@ class ConsultaSituacaoNfeTest {
         assertEquals("135190000000001|100|P|" + CHAVE + "|2.00", String.join("|", infProt.getNProt(), infProt.getCStat(),
                 infProt.getTpAmb(), infProt.getChNFe(), prot.getVersao()));
         assertEquals("2019-01-10", infProt.getDhRecbto().toXMLFormat().substring(0, 10));
-        assertArrayEquals("abcdef=".getBytes(), infProt.getDigVal());
+        // The digest holds the bytes that the page's base64 text encodes.
+        assertEquals("LXZ9FcKUEDYtxNPX7/H9Pj+wsl8=", Base64.getEncoder().encodeToString(infProt.getDigVal()));
     }
 
     @Test

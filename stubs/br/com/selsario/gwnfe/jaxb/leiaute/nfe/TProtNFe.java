@@ -16,7 +16,7 @@ public class TProtNFe {
         private String tpAmb;
         private String chNFe;
         private XMLGregorianCalendar dhRecbto;
-        private String nProt = "";
+        private String nProt;
         private byte[] digVal;
         private String cStat;
 
