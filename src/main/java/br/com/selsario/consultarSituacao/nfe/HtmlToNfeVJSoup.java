@@ -65,8 +65,8 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
                 nfe = new NotaFiscalEletronica(tnfe);
                 nfe.getNfeProc().setNFe(doTNFe(doc));
                 nfe.getNfeProc().setProtNFe(doProtNfe(doc));
-                // Must run after lines 52 and 53, because it reads the Id from the NFe and writes
-                // into the protocol. Example: Id "NFe1234" gives chNFe "1234".
+                // Must run after setNFe and setProtNFe, because it reads the Id from the NFe and
+                // writes into the protocol. Example: Id "NFe1234" gives chNFe "1234".
                 nfe.getNfeProc().getProtNFe().getInfProt().setChNFe(
                         nfe.getNfeProc().getNFe().getInfNFe().getId().replace("NFe","").replaceAll(" ", ""));            
                 // Both versions come from "Versão XML" on the page and stay null when that row is
@@ -91,21 +91,19 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
         
         // The protocol data is read by position: the fifth fieldset of the first tab. With fewer
         // fieldsets this throws, and doNFe wraps the error.
-        Element field1 = elemento.getElementsByTag("fieldset").get(4);
+        Element fieldset = elemento.getElementsByTag("fieldset").get(4);
         // getAllElements walks the fieldset itself first, then every descendant in document order.
         // The "Situação Atual" branch can therefore match an ancestor whose text merely contains
         // the phrase, and a later match overwrites cStat and tpAmb.
-        Iterator<Element> filhos = field1.getAllElements().iterator();
+        Iterator<Element> filhos = fieldset.getAllElements().iterator();
         // Counts labelled cells across the tables of this fieldset. A value is read from the row
         // after the label's row, at child position index, so labels and values must line up column
         // by column.
         int index = 0;
         while(filhos.hasNext()){
             Element filho = filhos.next();
-            Evaluator ev = new Evaluator.Tag("table");
-            if(filho.is(ev)){
-                Element tab = filho;
-                Elements rows = tab.getElementsByTag("tr");
+            if(filho.is(new Evaluator.Tag("table"))){
+                Elements rows = filho.getElementsByTag("tr");
                 for (Element row : rows) {
                     Elements cells = row.getElementsByTag("td");
                     for (Element cell : cells){
@@ -113,7 +111,7 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
                         // cells and tables are still read.
                         try{
                             if (cell.getElementsByTag("label") != null && cell.getElementsByTag("label").size() > 0){
-                                Element desc = (Element) cell.getElementsByTag("label").get(0);
+                                Element desc = cell.getElementsByTag("label").get(0);
                                 if (!desc.text().equalsIgnoreCase("Eventos da NF-e")){
                                     if (desc.text().equalsIgnoreCase("Protocolo")){
                                         if (cell.getElementById("nProt") != null){
@@ -134,8 +132,8 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
                                         // The GregorianCalendar carries the JVM default time zone
                                         // into the XMLGregorianCalendar.
                                         c.setTime( Apoio.getFormatData(Jsoup.parse(valor).text(), "dd/MM/yyyy") );
-                                        XMLGregorianCalendar date2 = DatatypeFactory.newInstance().newXMLGregorianCalendar(c);
-                                        p.setDhRecbto(date2);
+                                        XMLGregorianCalendar dataAutorizacao = DatatypeFactory.newInstance().newXMLGregorianCalendar(c);
+                                        p.setDhRecbto(dataAutorizacao);
                                     }else if (desc.text().equalsIgnoreCase("Data Inclusão AN")){
                                         String valor = cell.parent().nextElementSibling().child(index).outerHtml();                                                                                        
                                     }                                                    
@@ -161,28 +159,25 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
             }                        
         }
         
-        elemento = doc.getElementById("aba_nft_0");   
         //field 3
-        field1 = elemento.getElementsByTag("fieldset").get(3);
-        filhos = field1.getAllElements().iterator();
+        fieldset = elemento.getElementsByTag("fieldset").get(3);
+        filhos = fieldset.getAllElements().iterator();
         index = 0;
         while(filhos.hasNext()){
             Element filho = filhos.next();
-            Evaluator ev = new Evaluator.Tag("table");
-            if(filho.is(ev)){
-                Element tab = filho;
-                Elements rows = tab.getElementsByTag("tr");
+            if(filho.is(new Evaluator.Tag("table"))){
+                Elements rows = filho.getElementsByTag("tr");
                 for (Element row : rows) {
                     Elements cells = row.getElementsByTag("td");
                     for (Element cell : cells){
                         if (cell.getElementsByTag("label") != null && cell.getElementsByTag("label").size() > 0){
-                            Element desc  = (Element) cell.getElementsByTag("label").get(0);
-                            Element valor1 = (Element) cell.getElementsByTag("span").get(0);
+                            Element desc  = cell.getElementsByTag("label").get(0);
+                            Element valor = cell.getElementsByTag("span").get(0);
                             String descricao = desc.text().trim().replace("undefined","");                                
                             if (descricao.equalsIgnoreCase("Digest Value da NF-e")) {
                                 // The Digest Value is shown in base64 and kept as the bytes it
                                 // encodes, once '.' and '-', which base64 does not use, are removed.
-                                String tela = valor1.text().replaceAll("\\.","").replaceAll("-", "").trim();                                
+                                String tela = valor.text().replaceAll("\\.","").replaceAll("-", "").trim();                                
                                 p.setDigVal(Base64.getDecoder().decode(tela));
                                 // Leaves only the cell loop; the remaining rows and tables are
                                 // still scanned.
@@ -212,8 +207,8 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
         TNFe.InfNFe infNFe = new TNFe.InfNFe();
         // Throws if the page has no "conteudoDinamico" element or no "box" inside it. doNFe turns
         // that into ExcecaoConsultaSituacao.
-        Element contaudoDinamico = doc.getElementById("conteudoDinamico");
-        Element tableBox = contaudoDinamico.getElementsByClass("box").first();
+        Element conteudoDinamico = doc.getElementById("conteudoDinamico");
+        Element tableBox = conteudoDinamico.getElementsByClass("box").first();
         
         String label = "";
         String span = "";
@@ -766,8 +761,8 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
                 }                 
                 det.setProd(prod);               
                 //icms
-                Elements iciciles = toggable.select("legend:containsOwn(ICMS Normal e ST) + table td");
-                for (Element tdIcms : iciciles){
+                Elements celulasIcms = toggable.select("legend:containsOwn(ICMS Normal e ST) + table td");
+                for (Element tdIcms : celulasIcms){
                     String label = tdIcms.getElementsByTag("label").text().trim().replace("undefined", "");
                     String span = tdIcms.getElementsByTag("span").text().trim().replace("undefined", "");
                     if (label.contains("Origem da Mercadoria")){
@@ -901,8 +896,8 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
                 det.setImposto(imposto);
                 
                 //pis
-                Elements iciciles2 = toggable.select("legend:containsOwn(PIS) + div table td");
-                for (Element tdPIS : iciciles2){
+                Elements celulasPis = toggable.select("legend:containsOwn(PIS) + div table td");
+                for (Element tdPIS : celulasPis){
                     String label = tdPIS.getElementsByTag("label").text().trim().replace("undefined", "");
                     String span = tdPIS.getElementsByTag("span").text().trim().replace("undefined", "");
                     if (label.contains("CST")){
@@ -927,8 +922,8 @@ public class HtmlToNfeVJSoup implements HtmlToNFeImp {
                     imposto.setPIS(pis);                           
                 } 
                 //COFINS
-                Elements iciciles3 = toggable.select("legend:containsOwn(COFINS) + div table td");
-                for (Element tdCOFINS : iciciles3){
+                Elements celulasCofins = toggable.select("legend:containsOwn(COFINS) + div table td");
+                for (Element tdCOFINS : celulasCofins){
                     String label = tdCOFINS.getElementsByTag("label").text().trim().replace("undefined", "");
                     String span = tdCOFINS.getElementsByTag("span").text().trim().replace("undefined", "");
                     if (label.contains("CST")){
