@@ -24,8 +24,6 @@ public final class ConsultaSituacaoPessoa implements ConsultaSituacao {
      * msgErro1, so callers only ever see that one text.
      */
     public RetornoConsultaSituacao htmlToPessoa(String html) throws Exception {
-        Document doc = null;
-        PessoaJuridica pj = null;
         try {
             Document document = Jsoup.parse(html);
             // An error page is detected by plain substring search over the whole rendered HTML.
@@ -61,14 +59,10 @@ public final class ConsultaSituacaoPessoa implements ConsultaSituacao {
                     pessoa.setUf(txtCompleto.replace("UF", "").trim());
                 }
             }
-            RetornoConsultaSituacao consultaSituacaoPJ = new RetornoConsultaSituacaoPJ(pessoa);
-            return consultaSituacaoPJ;
+            return new RetornoConsultaSituacaoPJ(pessoa);
         } catch (Exception ex) {
             LOG.error(ex, ex);
             throw new Exception(msgErro1);
-        } finally {
-            doc = null;
-            pj = null;
         }
     }
 }
