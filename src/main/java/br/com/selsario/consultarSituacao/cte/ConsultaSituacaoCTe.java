@@ -20,10 +20,10 @@ public class ConsultaSituacaoCTe implements ConsultaSituacao {
 	public RetornoConsultaSituacaoCTe htmlToNfe(String html,boolean carregarDET) throws Exception {
 		RetornoConsultaSituacaoCTe retorno = null;
 		ConhecimentoEletronico conE = null;
-		HtmlToCTeSoupV3 htmlToNfe=null;
+		HtmlToCTeSoupV3 htmlToCte=null;
 		try {
-			htmlToNfe = new HtmlToCTeSoupV3(carregarDET);
-			conE= htmlToNfe.doCTe(Jsoup.parse( html ));
+			htmlToCte = new HtmlToCTeSoupV3(carregarDET);
+			conE= htmlToCte.doCTe(Jsoup.parse( html ));
 			retorno = new RetornoConsultaSituacaoCTe(conE);
 			// This throw is caught below and rethrown as the same message.
 			if (conE==null) {
@@ -34,7 +34,7 @@ public class ConsultaSituacaoCTe implements ConsultaSituacao {
 			LOG.error(ex,ex);
 			throw new Exception(msgErro1);
 		}finally{
-			htmlToNfe=null;
+			htmlToCte=null;
 			conE=null;
 			retorno=null;
 		}

@@ -171,8 +171,7 @@ public class GwRepositorio implements Serializable {
          */
         @Override
         public int hashCode() {
-            int hash = 7;
-            return hash;
+            return 7;
         }
 
         @Override
